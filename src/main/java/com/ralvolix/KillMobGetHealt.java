@@ -70,7 +70,7 @@ public final class KillMobGetHealt extends JavaPlugin implements Listener {
         Player pl = e.getEntity().getKiller();
         if (pl == null)
             return;
-        if (!pl.getGameMode().equals(GameMode.CREATIVE) && pl.getGameMode().equals(GameMode.SPECTATOR))
+        if (!pl.getGameMode().equals(GameMode.CREATIVE) && !pl.getGameMode().equals(GameMode.SPECTATOR))
             pl.setAllowFlight(false);
             // The health steps run for every player kill, in any game mode.
             double health = pl.getMaxHealth();

@@ -41,7 +41,7 @@ class KillMobGetHealtTest {
         assertEquals("Enabled KillMobGetHealt v1.0\n", output.toString(UTF_8));
         String out = run("/kfly status", "/kaddhealth status", "/kincreasehealth status", "/kdefault");
         assertTrue(out.contains("CONSOLE: " + GOLD + "Increase healt is now set to: " + BOLD + false));
-        assertEquals(8, out.lines().filter(line -> line.startsWith("CONSOLE: " + GOLD)
+        assertEquals(4, out.lines().filter(line -> line.startsWith("CONSOLE: " + GOLD)
                 || line.startsWith("CONSOLE: /k")).count());
     }
 

@@ -26,7 +26,7 @@ public class AddHealthCommand implements CommandExecutor {
                             KillMobGetHealt.HealthAdd = true;
                             commandSender.sendMessage(ChatColor.GOLD + "U have now enabled add health " );
                         }
-                        break;
+                        return true;
                     case "disable":
                         if (KillMobGetHealt.HealthAdd == false) {
                             commandSender.sendMessage(ChatColor.RED + "Add health  hase already been disabled!");
@@ -34,10 +34,10 @@ public class AddHealthCommand implements CommandExecutor {
                             KillMobGetHealt.HealthAdd = false;
                             commandSender.sendMessage(ChatColor.GOLD + "U have now disabled add health " );
                         }
-                        break;
+                        return true;
                     case "status":
                         commandSender.sendMessage(ChatColor.GOLD + "Add health  is now set to: " + ChatColor.BOLD + KillMobGetHealt.HealthAdd );
-                        break;
+                        return true;
                     default:
                         commandSender.sendMessage(ChatColor.RED + "Wrong statement. " + "/kaddhealth  enable/disable");
                         break;
@@ -48,7 +48,7 @@ public class AddHealthCommand implements CommandExecutor {
         }
 
 
-        // Every path returns false, so Bukkit also shows the command's usage text after the reply.
+        // The other paths return false, so Bukkit also shows the command's usage text after the reply.
         return false;
     }
 }

@@ -25,7 +25,7 @@ public class DefaultCommand implements CommandExecutor {
         }
 
 
-        // Every path returns false, so Bukkit also shows the command's usage text after the reply.
-        return false;
+        // A refusal returns false, so Bukkit also shows the command's usage text after it.
+        return commandSender.isOp();
     }
 }

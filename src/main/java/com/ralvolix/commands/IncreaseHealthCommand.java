@@ -27,7 +27,7 @@ public class IncreaseHealthCommand implements CommandExecutor {
                             KillMobGetHealt.HealthIncrease = true;
                             commandSender.sendMessage(ChatColor.GOLD + "U have now enabled Increase healt");
                         }
-                        break;
+                        return true;
                     case "disable":
                         if (KillMobGetHealt.HealthIncrease == false) {
                             commandSender.sendMessage(ChatColor.RED + "Increase healt hase already been disabled!");
@@ -35,10 +35,10 @@ public class IncreaseHealthCommand implements CommandExecutor {
                             KillMobGetHealt.HealthIncrease = false;
                             commandSender.sendMessage(ChatColor.GOLD + "U have now disabled Increase healt");
                         }
-                        break;
+                        return true;
                     case "status":
                         commandSender.sendMessage(ChatColor.GOLD + "Increase healt is now set to: " + ChatColor.BOLD + KillMobGetHealt.HealthIncrease);
-                        break;
+                        return true;
                     default:
                         commandSender.sendMessage(ChatColor.RED + "Wrong statement. " + "/kincreasehealth enable/disable/status");
                         break;
@@ -49,7 +49,7 @@ public class IncreaseHealthCommand implements CommandExecutor {
         }
 
 
-        // Every path returns false, so Bukkit also shows the command's usage text after the reply.
+        // The other paths return false, so Bukkit also shows the command's usage text after the reply.
         return false;
     }
 }

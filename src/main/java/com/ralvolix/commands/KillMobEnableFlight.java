@@ -29,30 +29,30 @@ public class KillMobEnableFlight implements CommandExecutor {
                             KillMobGetHealt.flyMob = true;
                             commandSender.sendMessage(ChatColor.GOLD + "U have now enabled flying");
                         }
-                        break;
+                        return true;
                     case "disable":
                         if (KillMobGetHealt.flyMob == false) {
                             commandSender.sendMessage(ChatColor.RED + "fly hase already been disabled!");
                             // Both disable branches revoke flight from every online player not in
-                            // creative, spectators included. Repeating disable therefore strips
+                            // creative or spectator. Repeating disable therefore strips
                             // flight again even when flyMob is already off.
                             for (Player player : Bukkit.getOnlinePlayers()) {
-                                if (!player.getGameMode().equals(GameMode.CREATIVE))
+                                if (!player.getGameMode().equals(GameMode.CREATIVE) && !player.getGameMode().equals(GameMode.SPECTATOR))
                                     player.setAllowFlight(false);
                             }
                         } else {
                             KillMobGetHealt.flyMob = false;
                             commandSender.sendMessage(ChatColor.GOLD + "U have now disabled flying");
                             for (Player player : Bukkit.getOnlinePlayers()) {
-                                if (!player.getGameMode().equals(GameMode.CREATIVE))
+                                if (!player.getGameMode().equals(GameMode.CREATIVE) && !player.getGameMode().equals(GameMode.SPECTATOR))
                                     player.setAllowFlight(false);
                             }
                         }
-                        break;
+                        return true;
                     case "status":
                         // Status reports the flag only, not which players can currently fly.
                         commandSender.sendMessage(ChatColor.GOLD + "Fly is now set to: " + ChatColor.BOLD + KillMobGetHealt.flyMob);
-                        break;
+                        return true;
                     default:
                         commandSender.sendMessage(ChatColor.RED + "Wrong statement. " + "/kfly enable/disable");
                         break;
