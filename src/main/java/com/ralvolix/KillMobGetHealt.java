@@ -64,7 +64,6 @@ public final class KillMobGetHealt extends JavaPlugin implements Listener {
 
     @EventHandler
     public void OnKill(EntityDeathEvent e) {
-        e.getEntity();
         // Only player kills count. Deaths with no killing player end here, before any health
         // change.
         Player pl = e.getEntity().getKiller();
@@ -158,7 +157,6 @@ public final class KillMobGetHealt extends JavaPlugin implements Listener {
         if (e.getEntity() instanceof Vex){
             if(e.getEntity().getKiller() instanceof Player){
                 Player p = e.getEntity().getKiller();
-                Vex M = (Vex) e.getEntity();
                 if(flyMob == true){
                     p.setAllowFlight(true);
                 }
