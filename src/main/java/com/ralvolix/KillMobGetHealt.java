@@ -43,7 +43,6 @@ public final class KillMobGetHealt extends JavaPlugin implements Listener {
     }
 
     public static boolean HealthIncrease = true;
-    private double HealthAmount;
 
     public static boolean getHealthIncrease() {
         return HealthIncrease;
